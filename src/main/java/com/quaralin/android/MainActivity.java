@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         recyclerView = (RecyclerView) findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a( new DividerDecoration(getResources().getDimensionPixelSize(R.dimen.divider_padding)));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources().getDimensionPixelSize(R.dimen.divider_padding)));
         recyclerView.setAdapter(adapter);
 
         // Only extractDriver uses storage, and it is reached through a click after onCreate

@@ -118,7 +118,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View v) {
             // With no listener set when the holder was built, clicks are dropped.
             if(listener!=null)
-                listener.onItemClick(e());
+                listener.onItemClick(getAdapterPosition());
         }
     }
 
@@ -139,7 +139,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             if(listener!=null)
-                listener.onItemClick(e());
+                listener.onItemClick(getAdapterPosition());
         }
     }
     public void setItemClickListener(ItemClickListener itemClickListener) {
