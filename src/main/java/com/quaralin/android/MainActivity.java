@@ -202,7 +202,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         100);
                 anim.setDuration(1500);
                 anim.setInterpolator(new DecelerateInterpolator());
-                anim.start();
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -212,6 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 });
+                anim.start();
                 super.onPreExecute();
             }
 

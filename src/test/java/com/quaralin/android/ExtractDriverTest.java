@@ -66,6 +66,9 @@ public class ExtractDriverTest {
         tapExtract();
         assertEquals("External storage is not ready.", activity.summaryView.getText().toString());
         assertEquals("Retry", activity.extractButton.getText().toString());
+
+        activity.extractButton.performClick();
+        assertEquals("Extract", activity.extractButton.getText().toString());
     }
 
     /** Gives StatFs exactly the free bytes that a test sets. */
