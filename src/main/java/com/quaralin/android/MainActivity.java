@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     AdListener adListener = new AdListener() {
         @Override
-        public void a() {
+        public void onAdLoaded() {
             adView.setVisibility(View.VISIBLE);
         }
 
