@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * it.
      */
     public void chenBannerDuoi() {
-        Window window = MainActivity.this.getWindow();
+        Window window = getWindow();
         // Tao relative chua banner
         RelativeLayout adsLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -294,19 +294,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         state = Enums.ProcessState.IDLE;
         typeface = UiUtils.getTypeface(this);
 
-        titleView = (TextView) findViewById(android.R.id.title);
+        titleView = findViewById(android.R.id.title);
         titleView.setTypeface(typeface);
 
-        summaryView = (TextView) findViewById(android.R.id.summary);
+        summaryView = findViewById(android.R.id.summary);
 
-        moreAppsView = (TextView) findViewById(R.id.more_apps);
+        moreAppsView = findViewById(R.id.more_apps);
         moreAppsView.setTypeface(typeface);
         moreAppsView.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(android.R.id.progress);
+        progressBar = findViewById(android.R.id.progress);
         progressBar.setSecondaryProgress(getResources().getInteger(R.integer.max_progress));
 
-        extractButton = (Button) findViewById(R.id.extract);
+        extractButton = findViewById(R.id.extract);
         extractButton.setTypeface(typeface);
         extractButton.setOnClickListener(this);
 
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adapter.setItemClickListener(this);
         initAdListener();
 
-        recyclerView = (RecyclerView) findViewById(android.R.id.list);
+        recyclerView = findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerDecoration(getResources().getDimensionPixelSize(R.dimen.divider_padding)));
         recyclerView.setAdapter(adapter);

@@ -91,8 +91,8 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public StatusHolder(View view) {
             super(view);
             container = view.findViewById(android.R.id.custom);
-            titleView = (TextView) view.findViewById(android.R.id.title);
-            summaryView = (TextView) view.findViewById(android.R.id.summary);
+            titleView = view.findViewById(android.R.id.title);
+            summaryView = view.findViewById(android.R.id.summary);
         }
     }
 
@@ -110,8 +110,8 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.listener = listener;
             itemView.setOnClickListener(this);
             container = itemView.findViewById(android.R.id.custom);
-            titleView = (TextView) itemView.findViewById(android.R.id.title);
-            checkBox = (CheckBox) itemView.findViewById(android.R.id.checkbox);
+            titleView = itemView.findViewById(android.R.id.title);
+            checkBox = itemView.findViewById(android.R.id.checkbox);
         }
 
         @Override
@@ -132,7 +132,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.listener = listener;
             itemView.setOnClickListener(this);
             container = itemView.findViewById(android.R.id.custom);
-            titleView = (TextView) itemView.findViewById(android.R.id.title);
+            titleView = itemView.findViewById(android.R.id.title);
         }
 
 
